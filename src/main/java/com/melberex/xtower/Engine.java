@@ -68,6 +68,7 @@ public class Engine {
 		
 		createdCount = 0;
 		max_height = 0;
+		lastLostCount = 0;
 		
 		fXOffset2 = 0;
 		fYOffset2 = 0;

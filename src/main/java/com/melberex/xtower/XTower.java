@@ -101,6 +101,7 @@ public class XTower extends Activity {
         	getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
         
+        Sfx.create(this);
         mEngine.create(this);
 
         GameView 	mRenderView = new GameView(this);
@@ -166,5 +167,6 @@ public class XTower extends Activity {
     protected void onDestroy() {
     	super.onDestroy();
     	mEngine.destroy();
+    	Sfx.destroy();
     }
 }
