@@ -96,14 +96,10 @@ JNIEXPORT jlong JNICALL Java_com_melberex_xtower_Engine_createPhysic(JNIEnv *env
 
 JNIEXPORT void JNICALL Java_com_melberex_xtower_Engine_destroyPhysic(JNIEnv *env, jobject thiz, jlong ptr) {
 	World *w = (World *) (intptr_t) ptr;
-	/* The space wakes its bodies while it is freed, so they go after it. */
-	cpSpaceFree(w->space);
-	for(int i = 0; i < w->count; i++) {
-		cpShapeFree(w->boxes[i]->shape);
-		cpBodyFree(w->boxes[i]->body);
-		free(w->boxes[i]);
-	}
+	for(int i = 0; i < w->count; i++) freeBox(w, w->boxes[i]);
+	cpSpaceRemoveShape(w->space, w->platform);
 	cpShapeFree(w->platform);
+	cpSpaceFree(w->space);
 	free(w->boxes);
 	free(w);
 }
