@@ -45,8 +45,7 @@ public class ApplicationPreferences {
 	private SharedPreferences settings = null;
 	
 	public void init(Context c) {
-		// Mode 0 is Context.MODE_PRIVATE.
-		settings = c.getSharedPreferences(NAME, 0);
+		settings = c.getSharedPreferences(NAME, Context.MODE_PRIVATE);
 	}
 	
 	public int getBlocOffset() {

@@ -78,13 +78,13 @@ public class Engine {
 		mPaint.setAntiAlias(true);
 		
 		switch(XTower.getGameType()) {
-		case 0:
+		case XTower.TYPE_00:
 			mGameName = (String) mContext.getResources().getText(R.string.game_type_00);
 			break;
-		case 1:
+		case XTower.TYPE_01:
 			mGameName = (String) mContext.getResources().getText(R.string.game_type_01);
 			break;
-		case 2:
+		case XTower.TYPE_02:
 			mGameName = (String) mContext.getResources().getText(R.string.game_type_02);
 			break;
 		default:
@@ -204,12 +204,12 @@ public class Engine {
 			}
 			
 			switch(XTower.getGameType()) {
-			case 1:
+			case XTower.TYPE_01:
 				if(getLostCount(mPhysicPtr) > 0) {
 					mGameOver = true;
 				}
 				break;
-			case 2:
+			case XTower.TYPE_02:
 				// 2*60*1000 = 120000 ms, so game type 2 ends after two minutes on the play timer.
 				if(play_timer.getTime() > 2 * 60 * 1000) {
 					mGameOver = true;
@@ -405,7 +405,7 @@ public class Engine {
 		public void reset() {
 			old_time = SystemClock.uptimeMillis();
 			time = old_time;
-			t_stat = 0;			
+			t_stat = TIMER_STOPPED;			
 		}
 		
 		public void pause() {

@@ -52,7 +52,7 @@ public class GameView extends View {
 		}
 		((XTower)mContext).mEngine.draw(canvas);
 		if(((XTower)mContext).mEngine.gameover()) {
-			((Activity) mContext).showDialog(1);
+			((Activity) mContext).showDialog(XTower.DIALOG_GAMEOVER);
 		}
 		invalidate();
 	}
