@@ -199,7 +199,7 @@ public class Engine {
 			if(fYOffset2 + scrH/2 + inc < v ) {
 				fYOffset2 += inc;
 			} else if(fYOffset2 > 0 && fYOffset2 + scrH/2 - inc > v ) {
-				fYOffset2 -= Math.max(inc,(float) ((fYOffset2 + scrH/2 - v)/98));
+				fYOffset2 -= Math.max(inc, (fYOffset2 + scrH/2 - v)/98);
 				if(fYOffset2 < 0) fYOffset2 = 0;
 			}
 			

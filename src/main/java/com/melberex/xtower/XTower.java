@@ -111,7 +111,7 @@ public class XTower extends Activity {
 
 		// FrameLayout draws later children on top, so the 320x48 ad lies over the bottom of the
 		// game view.
-		FrameLayout.LayoutParams lParam = new FrameLayout.LayoutParams((int)(320), (int)(48), Gravity.BOTTOM);
+		FrameLayout.LayoutParams lParam = new FrameLayout.LayoutParams(320, 48, Gravity.BOTTOM);
 		FrameLayout fLayout = new FrameLayout(this);
 		fLayout.addView(mRenderView);
 		fLayout.addView(adView, lParam);			
@@ -126,7 +126,7 @@ public class XTower extends Activity {
             // The dialog cannot be cancelled, so the player must pick one of the three buttons.
             dialog = new AlertDialog.Builder(XTower.this)
             			.setCancelable(false) 			
-            			.setTitle((String)getResources().getText(R.string.game_over))
+            			.setTitle(getResources().getText(R.string.game_over))
 			            .setPositiveButton("Restart", new DialogInterface.OnClickListener() {
 			                public void onClick(DialogInterface dialog, int whichButton) {
 			                	mEngine.destroy();
