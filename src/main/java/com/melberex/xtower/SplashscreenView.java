@@ -44,10 +44,10 @@ public class SplashscreenView extends View {
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		// Scaling by the smaller ratio keeps the 320x480 aspect. A 480x800 screen gives ratios 1.5
 		// and 1.667, so the image is 480x720 with mX 0 and mY 40.
-		float ratio_y = w / 320.0f;
-		float ratio_z = h / 480.0f;
+		float ratio_x = w / 320.0f;
+		float ratio_y = h / 480.0f;
 		mBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.xstudios320x480);
-		mBitmap = Bitmap.createScaledBitmap(mBitmap, (int)(320*Math.min(ratio_y, ratio_z)), (int)(480*Math.min(ratio_y, ratio_z)), true);
+		mBitmap = Bitmap.createScaledBitmap(mBitmap, (int)(320*Math.min(ratio_x, ratio_y)), (int)(480*Math.min(ratio_x, ratio_y)), true);
 		mX = (w - mBitmap.getWidth()) / 2.0f;
 		mY = (h - mBitmap.getHeight()) / 2.0f;
 	}		
